@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.belnotro.R;
 import com.belnotro.model.ChatMessage;
-import com.belnotro.uiscreens.VendorChatActivity;
+import com.belnotro.util.YotaEmojiUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,10 +163,10 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
 	            		viewWrapper.getemojiImage().setVisibility(View.VISIBLE);
 	            		String emojicode = chatMessageObj.getMessage();
 	            		if (chatMessageObj.left) {
-	            			lEmojiResource = VendorChatActivity.mRecieverEmojiHashMap.get(emojicode)
+	            			lEmojiResource = YotaEmojiUtil.mRecieverEmojiHashMap.get(emojicode)
         						.intValue();
 	            		} else {
-	            			lEmojiResource = VendorChatActivity.mEmojiCurrentHashMap.get(emojicode)
+	            			lEmojiResource = YotaEmojiUtil.mEmojiCurrentHashMap.get(emojicode)
         						.intValue();
 	            		}
 	            		viewWrapper.getemojiImage().setImageResource(lEmojiResource);
@@ -174,7 +174,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
 						// Fall back to the receiver emoji set when the code is not found
 						try {
 		        			String emojicode = chatMessageObj.getMessage();
-		            		lEmojiResource = VendorChatActivity.mRecieverEmojiHashMap.get(emojicode)
+		            		lEmojiResource = YotaEmojiUtil.mRecieverEmojiHashMap.get(emojicode)
             						.intValue();
 		            		
 		            		viewWrapper.getemojiImage().setImageResource(lEmojiResource);

@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.belnotro.R;
 import com.belnotro.constants.SharedPref;
 import com.belnotro.model.CustomerModel;
+import com.belnotro.settings.AppSettings;
 import com.belnotro.uiscreens.SelectCustomerActivity;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class CustomerListAdapter extends BaseAdapter {
 		String profileImageUrl = lObjVendorModel.getVendorImageUrl();
 		// Picasso shows no_image while loading and on failure, and scales and crops the picture to
 		// 40 x 40 pixels around its centre.
-		Picasso.with(mObjContext).load("http://chat.example/api/profilepics/" + profileImageUrl).placeholder(R.drawable.no_image)
+		Picasso.with(mObjContext).load(AppSettings.YOTA_PROFILE_PICS_URL + profileImageUrl).placeholder(R.drawable.no_image)
 				.error(R.drawable.no_image).resize(40, 40).centerCrop().into(viewHolder.vendorImage);
 
 		// check or uncheck checkbox for selecting the customer

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnotro.R;
-import com.belnotro.model.VendorModel;
+import com.belnotro.model.CustomerModel;
 
 import java.util.ArrayList;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class VendorListAdapter extends BaseAdapter {
 
 	Context mObjContext;
-	ArrayList<VendorModel> mVendorModelList;
+	ArrayList<CustomerModel> mVendorModelList;
 	
 	public VendorListAdapter(Context pObjContext,
-			ArrayList<VendorModel> pVendorModelList) {
+			ArrayList<CustomerModel> pVendorModelList) {
 		mObjContext = pObjContext;
 		// The list is held by reference and stays owned by the caller. After changing it, the
 		// caller must call notifyDataSetChanged.
@@ -51,7 +51,7 @@ public class VendorListAdapter extends BaseAdapter {
 		View lObjView = pConvertView;
 		ViewHolder lObjViewHolder = null;
 		
-		VendorModel lObjVendorModel = mVendorModelList.get(pPosition);
+		CustomerModel lObjVendorModel = mVendorModelList.get(pPosition);
 		
 	   if (lObjView == null) {
 		   LayoutInflater lInflaterService = (LayoutInflater) mObjContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

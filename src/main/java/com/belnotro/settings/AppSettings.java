@@ -3,7 +3,7 @@ package com.belnotro.settings;
 public class AppSettings {
 
 	public static final String	YOTA_EMAIL_POSTFIX						= "@app-server.example";
-	public static final String YOTA_SERVER_URL = "app-server.example";
+	public static final String YOTA_SERVER_URL = System.getProperty("yota.server", "app-server.example");
 	public static final String YOTA_PRODUCTION_SERVER_URL		= "http://"+YOTA_SERVER_URL;
 	public static final String YOTA_CHAT_URL				= "http://"+YOTA_SERVER_URL+"/yotaapi/users/chat";
 	public static final String YOTA_CHAT_IMAGE_URL			= "http://"+YOTA_SERVER_URL+"/yotaapi/users/chatpic";

@@ -26,6 +26,7 @@ import com.belnotro.R;
 import com.belnotro.YotaApplicationContext;
 import com.belnotro.model.BroadcastResponse;
 import com.belnotro.model.CustomerModel;
+import com.belnotro.settings.AppSettings;
 import com.belnotro.util.Constants;
 import com.belnotro.util.GsonUtil;
 
@@ -71,7 +72,7 @@ public class SendBroadcastActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_broadcast);
 
-        customerModels = (List<CustomerModel>) getIntent().getParcelableArrayListExtra(Constants.SELECTED_CUSTOMERS);
+        customerModels = getIntent().getParcelableArrayListExtra(Constants.SELECTED_CUSTOMERS);
         ImageView mBackImageView = (ImageView) findViewById(R.id.sendBroadcastBackBtn);
         ImageView mComposeIv = (ImageView) findViewById(R.id.sendBroadcastComposeBtn);
         final EditText send_broadcastEt = (EditText)findViewById(R.id.send_broadcastEt);
@@ -261,7 +262,7 @@ public class SendBroadcastActivity extends Activity {
 
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://broadcast.example/api/users/vendorbroadcast");
+                HttpPost post = new HttpPost(AppSettings.YOTA_VENDOR_CREATE_BROADCAST_URL);
                 MultipartEntityBuilder multipartEntity = MultipartEntityBuilder.create();
 
                 if (!selectedImagePath.equalsIgnoreCase("")) {

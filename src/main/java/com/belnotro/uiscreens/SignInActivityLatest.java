@@ -95,6 +95,7 @@ public class SignInActivityLatest extends Activity implements AdapterView.OnItem
     ArrayList<ItemData> countryList = new ArrayList<>();
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSharedPref = SharedPref.getInstance();
         FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.belnotro.R;
 import com.belnotro.model.CustomerModel;
+import com.belnotro.settings.AppSettings;
 
 public class VendorProfileActivity extends Activity 
 {
@@ -71,11 +72,11 @@ public class VendorProfileActivity extends Activity
 				finish();
 			}
 		});
-		// The URL is the fixed base path plus the image name; a null name is joined as the text
-		// "null".
+		// The URL is the server's picture path plus the image name; a null name is joined as the
+		// text "null".
 		imageUrl = mObjVendorModel.getVendorImageUrl();
 		Picasso.with(this)
-		.load("http://media.example/yotaapi/profilepics/"+imageUrl)
+		.load(AppSettings.YOTA_PROFILE_PICS_URL+imageUrl)
 		.into(mObjProfielImage);
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belnotro.R;
 import com.belnotro.YotaApplicationContext;
 import com.belnotro.adapter.VendorListAdapter;
-import com.belnotro.model.VendorModel;
+import com.belnotro.model.CustomerModel;
 import com.belnotro.webservice.YotaRestWebService;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.apache.http.protocol.HttpContext;
 public class VendorsListActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener
 {
 
-	private ArrayList<VendorModel> mVendorModelList;
+	private ArrayList<CustomerModel> mVendorModelList;
 	private VendorListAdapter mObjVendorListAdapter;
 	private ListView mObjVendorListView;
 	private ImageView mAddVendorImageView;
@@ -52,7 +52,7 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 		mObjVendorListView = (ListView) findViewById(R.id.vendor_list_view);
 		mBackImageView = (ImageView)findViewById(R.id.back_button_vendor_activity_imageview);
 		mBackImageView.setOnClickListener(this);
-		mVendorModelList = new ArrayList<VendorModel>();
+		mVendorModelList = new ArrayList<CustomerModel>();
 		// The fetch starts before the extras are read. Any "customerlist" extra is shown first,
 		// and the server result replaces it when the task ends.
 		getDataFromServer();
@@ -146,7 +146,7 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 	{
 		// The position indexes mVendorModelList, which stays the list the adapter shows because
 		// populateVendor rebuilds the adapter whenever it is replaced.
-		VendorModel lObjVendorModel = mVendorModelList.get(position);
+		CustomerModel lObjVendorModel = mVendorModelList.get(position);
 		Bundle lObjBundle = new Bundle();
 		lObjBundle.putParcelable("vendorselected", lObjVendorModel);
 		// The whole list is passed on so it can come back under "customerlist" and be shown
@@ -206,13 +206,13 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 			{
 				dialog.dismiss();
 			}
-			// A null result keeps the current list. A bundle without "vendorslist" rebuilds the
+			// A null result keeps the current list. A bundle without "customerlist" rebuilds the
 			// adapter on the same list.
 			if (returnBundle != null) 
 			{
-				if (returnBundle.containsKey("vendorslist"))
+				if (returnBundle.containsKey("customerlist"))
 				{
-					mVendorModelList = returnBundle.getParcelableArrayList("vendorslist");
+					mVendorModelList = returnBundle.getParcelableArrayList("customerlist");
 				}
 				populateVendor();
 			}

@@ -37,6 +37,21 @@ public class YotaEmojiUtil
 	public HashMap<String, Integer> mTravelEmojiHashMap,mMedicalEmojiHashMap,mHomeServicesEmojiHashMap,mRechargeEmojiHashMap,mVacationsEmojiHashMap,mShoppingEmojiHashMap,mFoodEmojiHashMap;
 	EmojiGridAdapter.EmojiListenerInterface mEmojiListenerInterface; 
 	
+	public YotaEmojiUtil(GridView pGenericEmojiGridView, EmojiGridAdapter.EmojiListenerInterface pEmojiListenerInterface)
+	{
+		mGenericEmojiGridView = pGenericEmojiGridView;
+		mEmojiListenerInterface = pEmojiListenerInterface;
+		if(mRecieverEmojiHashMap == null)
+		{
+			mRecieverEmojiHashMap = new HashMap<String, Integer>();
+		}
+		if(mEmojiCurrentHashMap == null)
+		{
+			mEmojiCurrentHashMap = new HashMap<String, Integer>();
+		}
+		initEmoji();
+	}
+	
 	/**
 	 * Builds the nine category maps, vectors and adapters, then the merged lookup map, then the
 	 * recent set, and ends by showing the recent grid.
@@ -258,7 +273,7 @@ public class YotaEmojiUtil
 		mObjEntertainmentEmojiGridAdapter = new EmojiGridAdapter(YotaApplicationContext.getInstance(), mObjEntertainmentEmojiModelVector, mEmojiListenerInterface);
 	}
 	
-	private void showGenericEmoji()
+	public void showGenericEmoji()
 	{
 		// Rebuilds the recent map from SharedPref on every call, so the grid reflects codes saved
 		// since the last call.
@@ -295,7 +310,7 @@ public class YotaEmojiUtil
 	 * prebuilt adapter into the shared grid view. initEmoji must have run first: the adapter field
 	 * is dereferenced here, and mEmojiCurrentHashMap must be non-null.
 	 */
-	private void showMedicalEmoji()
+	public void showMedicalEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mMedicalEmojiHashMap;
@@ -303,7 +318,7 @@ public class YotaEmojiUtil
 		mObjMedicalEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showHomeServicesEmoji()
+	public void showHomeServicesEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mHomeServicesEmojiHashMap;
@@ -311,7 +326,7 @@ public class YotaEmojiUtil
 		mObjHomeServicesEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showRechargeEmoji()
+	public void showRechargeEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mRechargeEmojiHashMap;
@@ -319,7 +334,7 @@ public class YotaEmojiUtil
 		mObjRechargeEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showTravelEmoji()
+	public void showTravelEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mTravelEmojiHashMap;
@@ -327,14 +342,14 @@ public class YotaEmojiUtil
 		mObjTravelEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showVacationsEmoji()
+	public void showVacationsEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mVacationsEmojiHashMap;
 		mGenericEmojiGridView.setAdapter(mObjVacationsEmojiGridAdapter);
 	}
 	
-	private void showShoppingEmoji()
+	public void showShoppingEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mShoppingEmojiHashMap;
@@ -342,7 +357,7 @@ public class YotaEmojiUtil
 		mObjShoppingEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showFoodEmoji()
+	public void showFoodEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mFoodEmojiHashMap;
@@ -350,7 +365,7 @@ public class YotaEmojiUtil
 		mObjFoodEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showBeautyEmoji()
+	public void showBeautyEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mBeautyEmojiHashMap;
@@ -358,7 +373,7 @@ public class YotaEmojiUtil
 		mObjBeautyEmojiGridAdapter.notifyDataSetChanged();
 	}
 	
-	private void showEntertainmentEmoji()
+	public void showEntertainmentEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
 		mEmojiCurrentHashMap=mEntertainmentEmojiHashMap;

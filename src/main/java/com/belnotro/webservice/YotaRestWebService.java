@@ -10,7 +10,7 @@ import com.belnotro.constants.SharedPref;
 import com.belnotro.database.SQliteDatabaseManager;
 import com.belnotro.model.ChatMessage;
 import com.belnotro.model.CustomerModel;
-import com.belnotro.model.VendorModel;
+import com.belnotro.settings.AppSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -124,7 +124,7 @@ public class YotaRestWebService {
 
 		String userID = null;
 		HttpClient client = new DefaultHttpClient();
-		String lRegisterUrl = "http://chatservice.example/yotaapi/users/vendorprofile";
+		String lRegisterUrl = AppSettings.YOTA_VENDOR_PROFILE_URL;
 		HttpPost lObjHttpPost = new HttpPost(lRegisterUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
@@ -174,7 +174,7 @@ public class YotaRestWebService {
 
 		String userID = null;
 		HttpClient client = new DefaultHttpClient();
-		String lRegisterUrl = "http://chatservice.example/users/register";
+		String lRegisterUrl = AppSettings.YOTA_REGISTER_URL;
 		HttpPost lObjHttpPost = new HttpPost(lRegisterUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
@@ -263,7 +263,7 @@ public class YotaRestWebService {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
 		String status = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/chat";
+		String loginUrl = AppSettings.YOTA_CHAT_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("from", YotaApplicationContext.getYotaUserName()));
@@ -301,7 +301,7 @@ public class YotaRestWebService {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
 		String status = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/vendorchat";
+		String loginUrl = AppSettings.YOTA_VENDOR_CHAT_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("from", from));
@@ -340,7 +340,7 @@ public class YotaRestWebService {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
 		String status = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/chatwith";
+		String loginUrl = AppSettings.YOTA_CHAT_PERSON_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("user_id", YotaApplicationContext.getYotaUserId()));
@@ -409,7 +409,7 @@ public class YotaRestWebService {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
 		String status = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/login";
+		String loginUrl = AppSettings.YOTA_CHAT_LOGIN_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("emailid", emailId));
@@ -456,7 +456,7 @@ public class YotaRestWebService {
 	public String loginCheckMobile(String contact, String countryCode,	String name) {
 		HttpClient client = new DefaultHttpClient();
 		String userId = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/newlogin";
+		String loginUrl = AppSettings.YOTA_CHAT_LOGIN_URL_MOBILE;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -612,7 +612,7 @@ public class YotaRestWebService {
 					String profilePath = newObj.optString("profile_pic");
 					String profileImagePath = "";
 					if (profilePath != null && !profilePath.equalsIgnoreCase("")) {
-						profileImagePath = "http://chatservice.example/profilepics/" + profilePath;
+						profileImagePath = AppSettings.YOTA_PROFILE_PIC_VIEW_URL + profilePath;
 					}
 
 					YotaApplicationContext.setYotaUserName( userName);
@@ -735,9 +735,8 @@ public class YotaRestWebService {
 
 		int lResponseCode = -1;
 		String lCurrentUserId = YotaApplicationContext.getYotaUserId();
-		lCurrentUserId = "61";
 		try {
-			String POST_RATING_URL = "http://chatservice.example/yotaapi/users/postrate";
+			String POST_RATING_URL = AppSettings.YOTA_POST_RATE_URL;
 			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(POST_RATING_URL);
 
@@ -847,7 +846,7 @@ public class YotaRestWebService {
 		int lResponseCode = -1;
 		String lUserName = YotaApplicationContext.getYotaUserName();
 		try {
-			String GET_RATING_URL = "http://chatservice.example/yotaapi/users/rate";
+			String GET_RATING_URL = AppSettings.YOTA_RATEING_URL;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet post = new HttpGet(GET_RATING_URL);
 
@@ -882,7 +881,7 @@ public class YotaRestWebService {
 
 		String registeredUserID = null;
 		HttpClient client = new DefaultHttpClient();
-		String lRegisterUrl = "http://chatservice.example/users/register";
+		String lRegisterUrl = AppSettings.YOTA_REGISTER_URL;
 		HttpPost lObjHttpPost = new HttpPost(lRegisterUrl);
 
 		Log.d(TAG, " " + name +  emailId +  userName + phNumber);
@@ -967,7 +966,7 @@ public class YotaRestWebService {
 	public int getUserProfileDetails(String pUserID) {
 		int lResponseCode = -1; 
 		try {
-			String GET_RATING_URL = "http://chatservice.example/yotaapi/users/getuserprofile?user_id="+pUserID;
+			String GET_RATING_URL = AppSettings.YOTA_USER_PROFILE_DATA_URL + "?user_id="+pUserID;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet post = new HttpGet(GET_RATING_URL);
 
@@ -994,7 +993,7 @@ public class YotaRestWebService {
 		Bundle returnBundle = null;
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/vendorlogin";
+		String loginUrl = AppSettings.YOTA_VENDOR_LOGIN_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("emailid", yota_code));
@@ -1029,7 +1028,7 @@ public class YotaRestWebService {
 					String vendorName = "";
 					String vendorId = "";
 					String vendorChatId = "";
-					VendorModel lObjVendorModel = new VendorModel(vendorName, vendorId, vendorChatId);
+					CustomerModel lObjVendorModel = new CustomerModel(vendorName, vendorId, vendorChatId);
 
 					returnBundle.putParcelable("vendor", lObjVendorModel);
 
@@ -1056,7 +1055,7 @@ public class YotaRestWebService {
 		Bundle returnBundle = new Bundle();
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
-		String vendorListUrl = "http://chatservice.example/yotaapi/users/getvendorusers?vendor_id=" + vendorId;
+		String vendorListUrl = AppSettings.GET_VENDOR_USERS_LIST + "vendor_id=" + vendorId;
 		HttpGet lobjHttpPost = new HttpGet(vendorListUrl);
 		try {
 			response = client.execute(lobjHttpPost);
@@ -1160,7 +1159,7 @@ public class YotaRestWebService {
 					String profileImagePath = "";
 					if (profilePath != null ) {
 						if (!profilePath.equalsIgnoreCase("") ) {
-							profileImagePath = "http://chatservice.example/yota/html/" + profilePath;
+							profileImagePath = AppSettings.YOTA_VENDOR_IMAGE_URL + profilePath;
 							customerModel.setVendorImageUrl(profileImagePath);
 						}
 					}
@@ -1182,7 +1181,7 @@ public class YotaRestWebService {
 		ArrayList<CustomerModel> mCustomerModelList = new ArrayList<CustomerModel>();
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/vendorlogin";
+		String loginUrl = AppSettings.YOTA_VENDOR_LOGIN_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("emailid", emailId));
@@ -1219,7 +1218,7 @@ public class YotaRestWebService {
 
 				if (jsonString != null) {
 					JSONObject newObj = new JSONObject(jsonString);
-					VendorModel lObjVendorModel = null;
+					CustomerModel lObjVendorModel = null;
 					if (newObj != null) {
 						JSONArray resultJsonArray = new JSONArray(newObj.getString("result"));
 						// Only the first vendor entry is used
@@ -1246,10 +1245,10 @@ public class YotaRestWebService {
 							YotaApplicationContext.setVendorId(vendor_id);
 							YotaApplicationContext.setBelnoTroCode(yotaCode);
 							if ( !vendorProfilePic.equalsIgnoreCase("") ) {
-								YotaApplicationContext.setBelnoTroProfilePath("http://chatservice.example/yota/html/"+vendorProfilePic);
+								YotaApplicationContext.setBelnoTroProfilePath(AppSettings.YOTA_VENDOR_IMAGE_URL+vendorProfilePic);
 							}
 							mSharedPref.putIsUserLoggedIn(true);
-							lObjVendorModel = new VendorModel(shopname, vendorChatId, vendor_id);
+							lObjVendorModel = new CustomerModel(shopname, vendorChatId, vendor_id);
 						}
 						JSONArray usersJsonArray = new JSONArray(newObj.getString("users"));
 						for (int i = 0; i < usersJsonArray.length(); i++) {
@@ -1293,7 +1292,7 @@ public class YotaRestWebService {
 
 		String userID = null;
 		HttpClient client = new DefaultHttpClient();
-		String lVendorIncomingCarbonUrl = "http://chatservice.example/yotaapi/users/vendorincomingcarbon";
+		String lVendorIncomingCarbonUrl = AppSettings.YOTA_VENDOR_INCOMING_CARBON;
 		HttpPost lObjHttpPost = new HttpPost(lVendorIncomingCarbonUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
@@ -1334,7 +1333,7 @@ public class YotaRestWebService {
 	public Bundle getUserVendorChatList(String vendor_id, String user_username) {
 		Bundle returnBundle = new Bundle();
 		HttpClient client = new DefaultHttpClient();
-		String vendorUsersChatUrl="http://chatservice.example/yotaapi/users/getuservendorchat?vendor_id="+ vendor_id+"&user_username="+user_username;
+		String vendorUsersChatUrl=AppSettings.GET_VENDOR_USERS_CHAT + "vendor_id="+ vendor_id+"&user_username="+user_username;
 		HttpGet lobjHttpPost = new HttpGet(vendorUsersChatUrl);
 		try {
 			HttpResponse response = client.execute(lobjHttpPost);
@@ -1395,7 +1394,7 @@ public class YotaRestWebService {
 								if (messageText.startsWith("@img")) {
 									// This is an Image Shared by either the Vendor or the User
 									String fileName = messageText.substring(4, messageText.length()); 
-									String imageUrl = "http://chatservice.example/yotaapi/uploads/"+fileName;
+									String imageUrl = AppSettings.YOTA_CHAT_IMAGE_DOWNLOADS+fileName;
 									lObjChatMessage = new ChatMessage(isLeft, "", null,imageUrl,headerDate,"",false,time,0,false);
 								} else if (messageText.startsWith("@map")) {
 									// This is map shared by either the Vendor or the User
@@ -1478,7 +1477,7 @@ public class YotaRestWebService {
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
 		String status = null;
-		String loginUrl = "http://chatservice.example/yotaapi/users/vendortouserofflinechat";
+		String loginUrl = AppSettings.YOTA_VENDOR_TO_USEROFFLINE_URL;
 		HttpPost lobjHttpPost = new HttpPost(loginUrl);
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("from", fromUserName));
@@ -1516,7 +1515,7 @@ public class YotaRestWebService {
 	public String getVendorProfileDetails(String vendor_id) {
 		String lResponseCode = null;
 		try {
-			String GET_RATING_URL = "http://chatservice.example/yotaapi/users/getvendorprofile?vendor_id="+vendor_id;
+			String GET_RATING_URL = AppSettings.YOTA_VENDOR_PROFILE_DATA_URL + "?vendor_id="+vendor_id;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet post = new HttpGet(GET_RATING_URL);
 			HttpResponse responsePOST = client.execute(post);
@@ -1538,7 +1537,7 @@ public class YotaRestWebService {
 	public Map<String, String> getCountryList() {
 
 		try {
-			String GET_COUNTRY_LIST = "http://chatservice.example/yotaapi/country/fetch";
+			String GET_COUNTRY_LIST = AppSettings.YOTA_VENDOR_COUNTRY_URL;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet post = new HttpGet(GET_COUNTRY_LIST);
 			HttpResponse responsePOST = client.execute(post);
