@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.belnotro.constants.SharedPref;
 import com.belnotro.database.SQliteDatabaseManager;
 import com.belnotro.database.SqliteHelperManager;
+import com.belnotro.webservice.YotaRestWebService;
 
 import java.lang.reflect.Field;
 
 import org.junit.Before;
+import org.apache.http.protocol.BasicHttpContext;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -36,6 +39,11 @@ public abstract class AppTest {
 		sharedPref.set(null, null);
 		SQliteDatabaseManager.sqliteDatabase = null;
 		SqliteHelperManager.sqliteHelperManager = null;
+	}
+
+	/** Signs the sample vendor in through the app's web service, as the sign-in screen does. */
+	protected static Bundle signInAsRavi() {
+		return new YotaRestWebService(new BasicHttpContext(), YotaApplicationContext.getInstance()).vendorLogin("ravi@shop.example", "ravi123");
 	}
 
 	protected static void idle() {
