@@ -83,14 +83,22 @@ public class YotaServer {
 		}
 	}
 
-	/** Messages between users and the admin account, as posted: from, to, message. */
-	public synchronized List<JsonObject> adminMessages() {
-		return new ArrayList<JsonObject>(mAdminMessages);
+	/** Messages between users and the admin account, as posted: "from > to: message". */
+	public synchronized List<String> adminMessages() {
+		List<String> messages = new ArrayList<String>();
+		for (JsonObject message : mAdminMessages) {
+			messages.add(str(message, "from") + " > " + str(message, "to") + ": " + str(message, "message"));
+		}
+		return messages;
 	}
 
-	/** Rates as posted: user_id, rate. */
-	public synchronized List<JsonObject> rates() {
-		return new ArrayList<JsonObject>(mRates);
+	/** The rates posted so far: "user_id=rate". */
+	public synchronized List<String> rates() {
+		List<String> rates = new ArrayList<String>();
+		for (JsonObject rate : mRates) {
+			rates.add(str(rate, "user_id") + "=" + str(rate, "rate"));
+		}
+		return rates;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
