@@ -69,6 +69,11 @@ public class YotaServer {
 		return mHttpServer.getAddress().getPort();
 	}
 
+	/** Stops listening, as a backend that is down; start() can take the port again. */
+	public void stop() {
+		mHttpServer.stop(0);
+	}
+
 	/** Forgets everything posted and reads the data file again. */
 	public synchronized void reset() throws IOException {
 		mData = JsonParser.parseString(new String(Files.readAllBytes(mDataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();

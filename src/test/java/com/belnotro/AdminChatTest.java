@@ -1,9 +1,14 @@
 package com.belnotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +89,17 @@ public class AdminChatTest extends AppTest {
 	}
 
 	@Test
+	public void adminChatOpensAndSendsWithTheBackendDown() throws Exception {
+		withBackendDown(() -> {
+			XMPPChatDemoActivity chat = start(XMPPChatDemoActivity.class, new Intent());
+			type(chat, R.id.message_edittext, "Hello?");
+			chat.findViewById(R.id.message_send_button).performClick();
+			idle();
+			assertEquals(1, rows(chat).getCount());
+		});
+	}
+
+	@Test
 	public void eachMessageShowsInItsOwnSectionAndPictureAndMapOpen() {
 		store(1, YotaMacros.MESSAGE_SEND_ACTION_FLAG, YotaMacros.MESSAGE_TYPE_TEXT, "Hello");
 		store(2, YotaMacros.MESSAGE_RECEIVE_ACTION_FLAG, YotaMacros.MESSAGE_TYPE_TEXT, "Hi");
@@ -98,6 +114,17 @@ public class AdminChatTest extends AppTest {
 		assertEquals(View.VISIBLE, visibility(rows, 2, R.id.message_image_layout));
 		assertEquals(View.GONE, visibility(rows, 2, R.id.sent_message_body_layout));
 		assertEquals(View.VISIBLE, visibility(rows, 3, R.id.message_image_layout));
+
+		View recycled = rows.getView(0, null, null);
+		rows.getView(1, recycled, null);
+		assertEquals(View.GONE, recycled.findViewById(R.id.sent_message_body_layout).getVisibility());
+		ImageView image = (ImageView) recycled.findViewById(R.id.message_image_view);
+		rows.getView(2, recycled, null);
+		Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		rows.getView(3, recycled, null);
+		assertEquals(View.GONE, recycled.findViewById(R.id.received_message_body_layout).getVisibility());
+		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+		assertNotSame(picture, ((BitmapDrawable) image.getDrawable()).getBitmap());
 
 		rows.getView(2, null, null).findViewById(R.id.message_image_view).performClick();
 		assertEquals("/sdcard/Pictures/shop.png", started(chat, ShowImageEnlarged.class).getStringExtra("ImagePath"));

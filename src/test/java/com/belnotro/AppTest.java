@@ -13,6 +13,7 @@ import com.belnotro.database.SQliteDatabaseManager;
 import com.belnotro.database.SqliteHelperManager;
 import com.belnotro.webservice.YotaRestWebService;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -44,6 +45,17 @@ public abstract class AppTest {
 	/** Signs the sample vendor in through the app's web service, as the sign-in screen does. */
 	protected static Bundle signInAsRavi() {
 		return new YotaRestWebService(new BasicHttpContext(), YotaApplicationContext.getInstance()).vendorLogin("ravi@shop.example", "ravi123");
+	}
+
+	/** Runs the steps while the backend is down, then starts it again on the same port. */
+	protected static void withBackendDown(Runnable steps) throws Exception {
+		int port = YotaServer.current().getPort();
+		YotaServer.current().stop();
+		try {
+			steps.run();
+		} finally {
+			YotaServer.start(port, new File("stubs/server/sample/data.json"));
+		}
 	}
 
 	protected static void idle() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -25,12 +26,14 @@ import com.belnotro.uiscreens.SelectCustomerActivity;
 import com.belnotro.uiscreens.SendBroadcastActivity;
 import com.belnotro.uiscreens.VendorChatActivity;
 import com.belnotro.util.Constants;
+import com.belnotro.webservice.YotaRestWebService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
+import org.apache.http.protocol.BasicHttpContext;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BroadcastTest extends AppTest {
 
-	/** The device's gallery: it answers a picked picture's uri with the picture's file path. */
+	/**
+	 * The device's gallery: it answers a picked picture's uri with the picture's file path, and as
+	 * the media store, a scanned file with a content uri.
+	 */
 	public static class Gallery extends ContentProvider {
 		static String sPicturePath;
 
@@ -54,6 +60,13 @@ public class BroadcastTest extends AppTest {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
 			cursor.addRow(new Object[] { sPicturePath });
 			return cursor;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
 		}
 
 		@Override
@@ -131,6 +144,39 @@ public class BroadcastTest extends AppTest {
 		assertTrue(meena.getItem(2).getGalleryImagePath().endsWith("/yotaapi/uploads/1_offer.png"));
 		assertFalse(meena.getItem(2).isLeft());
 		assertEquals(0, chatWith(list, 2).getCount());
+	}
+
+	@Test
+	public void cancelledPhotoOrAPickWithNoFilePathSendsTheTextAlone() {
+		signInAsRavi();
+		ArrayList<CustomerModel> chosen = new ArrayList<CustomerModel>();
+		chosen.add(new CustomerModel("Anita", "anita", "101"));
+		Intent intent = new Intent().putParcelableArrayListExtra(Constants.SELECTED_CUSTOMERS, chosen);
+		YotaRestWebService service = new YotaRestWebService(new BasicHttpContext(), YotaApplicationContext.getInstance());
+
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		SendBroadcastActivity send = start(SendBroadcastActivity.class, intent);
+		send.findViewById(R.id.send_broadcast_iv_attachment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cameraTv).performClick();
+		shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		type(send, R.id.send_broadcastEt, "No photo today");
+		send.findViewById(R.id.sendBroadcastComposeBtn).performClick();
+		idle();
+		ArrayList<CustomerModel> customers = service.getCustomersList("11").getParcelableArrayList("customerlist");
+		assertEquals("No photo today", customers.get(0).getCustomerMessage());
+
+		Gallery.sPicturePath = null;
+		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+		send = start(SendBroadcastActivity.class, intent);
+		send.findViewById(R.id.send_broadcast_iv_attachment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_galleryTv).performClick();
+		shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/2")));
+		type(send, R.id.send_broadcastEt, "Picked one");
+		send.findViewById(R.id.sendBroadcastComposeBtn).performClick();
+		idle();
+		assertEquals("Broadcast send successfully.", ShadowToast.getTextOfLatestToast());
+		customers = service.getCustomersList("11").getParcelableArrayList("customerlist");
+		assertEquals("Picked one", customers.get(0).getCustomerMessage());
 	}
 
 	@Test

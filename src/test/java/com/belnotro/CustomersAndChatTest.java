@@ -27,6 +27,8 @@ import com.belnotro.util.YotaEmojiUtil;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import java.io.File;
+
 import org.junit.Test;
 
 public class CustomersAndChatTest extends AppTest {
@@ -74,6 +76,9 @@ public class CustomersAndChatTest extends AppTest {
 		TextView lastMessage = rowText(rows, 0, R.id.vendor_name_list_item_lastmsgtext);
 		assertEquals(View.VISIBLE, lastMessage.getVisibility());
 		assertEquals("@maplat=12.9716,long=77.5946", lastMessage.getText().toString());
+		View reused = rows.getView(0, null, null);
+		rows.getView(2, reused, null);
+		assertEquals(View.GONE, reused.findViewById(R.id.vendor_name_list_item_lastmsgtext).getVisibility());
 	}
 
 	@Test
@@ -94,6 +99,8 @@ public class CustomersAndChatTest extends AppTest {
 		assertEquals(View.VISIBLE, rows.getView(5, null, null).findViewById(R.id.image).getVisibility());
 		assertTrue(rows.getItem(6).getShowMapFlag());
 		assertEquals(View.VISIBLE, rows.getView(6, null, null).findViewById(R.id.image).getVisibility());
+		rows.add(new ChatMessage(false, "", new File("res/drawable/map.png"), null, "01 Dec,2026", "", false, "10:00 AM", 0, false));
+		assertEquals(View.VISIBLE, rows.getView(7, null, null).findViewById(R.id.image).getVisibility());
 	}
 
 	@Test
@@ -120,6 +127,19 @@ public class CustomersAndChatTest extends AppTest {
 	}
 
 	@Test
+	public void withTheBackendDownTheListComesUpEmptyAndASentTextStillShows() throws Exception {
+		VendorChatActivity chat = openChat(fetchedCustomers(), 1);
+		withBackendDown(() -> {
+			assertEquals(0, customerRows(start(CustomersListActivity.class, new Intent())).getCount());
+			type(chat, R.id.chat_message_edittext, "Are you there?");
+			chat.findViewById(R.id.chat_send_button).performClick();
+			idle();
+		});
+		ChatArrayAdapter rows = chatRows(chat);
+		assertEquals("Are you there?", rows.getItem(rows.getCount() - 1).getMessage());
+	}
+
+	@Test
 	public void sentEmojiShowsAndThenStandsInTheRecentGrid() {
 		VendorChatActivity chat = openChat(fetchedCustomers(), 2);
 		View panel = chat.findViewById(R.id.emoji_layout);
@@ -130,6 +150,9 @@ public class CustomersAndChatTest extends AppTest {
 		assertEquals(0, grid.getAdapter().getCount());
 		categories.getChildAt(2).performClick();
 		assertEquals(4, grid.getAdapter().getCount());
+		View recycledCell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_emoji_text)).getText().toString(),
+				((TextView) recycledCell.findViewById(R.id.grid_emoji_text)).getText().toString());
 		View cell = grid.getAdapter().getView(0, null, grid);
 		String code = ((TextView) cell.findViewById(R.id.grid_emoji_text)).getText().toString();
 		cell.findViewById(R.id.grid_emoji_image).performClick();
@@ -145,6 +168,10 @@ public class CustomersAndChatTest extends AppTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(code, ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_emoji_text)).getText().toString());
 		assertTrue(YotaEmojiUtil.mRecentEmojiHashMap.containsKey(code));
+		categories.getChildAt(0).performClick();
+		assertEquals(1, grid.getAdapter().getCount());
+		categories.getChildAt(2).performClick();
+		assertTrue(YotaEmojiUtil.mEmojiCurrentHashMap.containsKey(code));
 
 		rows.getView(0, null, null).findViewById(R.id.singleMessageContainer).performClick();
 		assertEquals(View.GONE, panel.getVisibility());

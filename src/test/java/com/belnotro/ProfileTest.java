@@ -1,11 +1,13 @@
 package com.belnotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belnotro.database.SQliteDatabaseManager;
 import com.belnotro.uiscreens.ProfileEditActivity;
 import com.belnotro.uiscreens.UserProfile;
 
@@ -45,5 +47,11 @@ public class ProfileTest extends AppTest {
 		assertEquals("9811111111", text(saved, R.id.userPhoneText));
 		assertEquals("5 New Street", text(saved, R.id.userAddressText));
 		assertEquals("560002", text(saved, R.id.userZipCodeText));
+	}
+
+	@Test
+	public void profileReadBeforeTheDatabaseIsOpenedComesBackEmpty() {
+		SQliteDatabaseManager.databaseRead = null;
+		assertNull(SQliteDatabaseManager.getSingleton(YotaApplicationContext.getInstance()).getProfileDetails().getFirstName());
 	}
 }

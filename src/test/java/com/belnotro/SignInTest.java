@@ -15,7 +15,19 @@ import com.belnotro.model.CustomerModel;
 import com.belnotro.uiscreens.CustomersListActivity;
 import com.belnotro.uiscreens.SignInActivityLatest;
 
+import com.belnotro.webservice.YotaRestWebService;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.BasicHttpEntity;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.BasicHttpContext;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +83,38 @@ public class SignInTest extends AppTest {
 		assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertNull(YotaApplicationContext.getVendorId());
+	}
+
+	@Test
+	public void signInWithTheBackendDownShowsTheErrorAndStays() throws Exception {
+		withBackendDown(() -> {
+			SignInActivityLatest activity = signIn("ravi@shop.example", "ravi123");
+			assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		});
+	}
+
+	@Test
+	public void repliesThatAreNotJsonOrBreakOffAnswerNull() throws Exception {
+		YotaRestWebService service = new YotaRestWebService(new BasicHttpContext(), YotaApplicationContext.getInstance());
+		assertNull(service.loginCheck("ravi@shop.example", "ravi123"));
+		assertNull(service.loginCheckMobile("9000000101", "102", "Ravi"));
+		BasicHttpResponse reply = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+		BasicHttpEntity body = new BasicHttpEntity();
+		body.setContent(new InputStream() {
+			int sent;
+
+			@Override
+			public int read() throws IOException {
+				if (sent++ < 5) {
+					return '{';
+				}
+				throw new IOException("connection reset");
+			}
+		});
+		reply.setEntity(body);
+		Future<String> read = Executors.newSingleThreadExecutor().submit(() -> service.getHttpResponseStructure(reply));
+		assertNull(read.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test

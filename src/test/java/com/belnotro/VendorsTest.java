@@ -52,6 +52,19 @@ public class VendorsTest extends AppTest {
 	}
 
 	@Test
+	public void connectingWithTheBackendDownShowsTheMessageAndStays() throws Exception {
+		signInAsRavi();
+		VendorSignInActivity connect = start(VendorSignInActivity.class, new Intent());
+		type(connect, R.id.vendorIdEditText, "YOTA12");
+		withBackendDown(() -> {
+			connect.findViewById(R.id.vendor_connect_button).performClick();
+			idle();
+		});
+		assertEquals("Something went wrong!!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewintro)).getText().toString());
+		assertNull(shadowOf(connect).getNextStartedActivity());
+	}
+
+	@Test
 	public void emptyVendorCodeShowsTheMessage() {
 		VendorSignInActivity connect = start(VendorSignInActivity.class, new Intent());
 		connect.findViewById(R.id.vendor_connect_button).performClick();

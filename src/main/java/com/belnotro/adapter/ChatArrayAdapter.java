@@ -181,6 +181,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
                          }
                          catch (Exception ex)
                          {
+                             viewWrapper.getemojiImage().setImageBitmap(null);
                          }
 					}
 	            	viewWrapper.getsingleMessageBorderContainer().setBackgroundResource(android.R.color.transparent);
@@ -242,7 +243,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
                  		viewWrapper.getchatText().setVisibility(View.GONE);
 
                  		
-                 		if(chatMessageObj.getGalleryImagePath().contains("http"))
+                 		if(chatMessageObj.getGalleryImagePath() != null && chatMessageObj.getGalleryImagePath().contains("http"))
                  		{
                  			Picasso.with(mObjContext).load(chatMessageObj.getImageFile()).into(
                              viewWrapper.getasyncImage());

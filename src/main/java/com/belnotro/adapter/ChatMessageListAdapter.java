@@ -142,11 +142,12 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					break;
 				}
 				case 2:
-					// A location fills only the image section's time here. Its content is handed
-					// to showLocationInMap when the image is tapped.
+					// A location shows the map picture and the time in the image section. Its
+					// content is handed to showLocationInMap when the image is tapped.
 					messageImageLayout.setVisibility(View.VISIBLE);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
+					messageImageView.setImageBitmap(bitmap);
 					messageImageTimeTextView.setText(lMessageTime);
 					break;
 				}
@@ -250,6 +251,10 @@ public class ChatMessageListAdapter extends BaseAdapter {
 			RelativeLayout messageImageLayout = (RelativeLayout) row.findViewById(R.id.message_image_layout);
 			ImageView messageImageView = (ImageView) row.findViewById(R.id.message_image_view);
 			TextView messageImageTimeTextView = (TextView) row.findViewById(R.id.message_image_time_text_view);
+			// The row may have shown another message: its sections start hidden again.
+			receiveMessageLayout.setVisibility(View.GONE);
+			sendMessageLayout.setVisibility(View.GONE);
+			messageImageLayout.setVisibility(View.GONE);
 
 			int messageActionFlag = chatMessageObj.getMessageActionFlag();
 			String lMessageContent = chatMessageObj.getMessageContent();
@@ -278,6 +283,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					messageImageLayout.setVisibility(View.VISIBLE);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
+					messageImageView.setImageBitmap(bitmap);
 					messageImageTimeTextView.setText(lMessageTime);
 					break;
 				}

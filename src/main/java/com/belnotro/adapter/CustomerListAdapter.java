@@ -101,7 +101,7 @@ public class CustomerListAdapter extends BaseAdapter {
 		viewHolder.vendorImage.setImageResource(R.drawable.no_image);
 
 		viewHolder.vendorTitle.setText(lObjVendorModel.getVendorName());
-		if (lObjVendorModel.getCustomerMessage() != null && lObjVendorModel.getCustomerMessage() != "") {
+		if (lObjVendorModel.getCustomerMessage() != null && !lObjVendorModel.getCustomerMessage().equals("")) {
 			// The last message shows only when the broadcast setting is "false", in any letter
 			// case. Any other value hides it.
 			if (mSharedPref.getIsBroadcast().equalsIgnoreCase("false")) {
@@ -111,6 +111,8 @@ public class CustomerListAdapter extends BaseAdapter {
 				viewHolder.vendorLastMessage.setVisibility(View.GONE);
 			}
 
+		} else {
+			viewHolder.vendorLastMessage.setVisibility(View.GONE);
 		}
 
 		String profileImageUrl = lObjVendorModel.getVendorImageUrl();

@@ -63,12 +63,15 @@ public class EmojiGridAdapter  extends BaseAdapter {
         	LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         	View gridView =  convertView;
-                // Image, text and click listener are set only when a new cell is inflated. A
-                // recycled convertView is returned as it came in.
+                // A cell is inflated only when there is none to recycle; image, text and click
+                // listener are set on every call, so a recycled cell shows this position.
                 if (convertView == null) {
 
                         gridView = new View(context);
                         gridView = inflater.inflate(R.layout.grid_item_emoji, null);
+                } else {
+                	gridView = (View) convertView;
+                }
                         
                         EmojiModel lEmojiModel = mEmojiModelVector.get(position);
                         
@@ -100,10 +103,6 @@ public class EmojiGridAdapter  extends BaseAdapter {
                             	mEmojiListenerInterface.sendEmoji(emojiCode, emojiDrawableID);
                             }
                         });
-                        
-                } else {
-                	gridView = (View) convertView;
-                }
 
                 return gridView;
         }

@@ -171,6 +171,8 @@ public class SQliteDatabaseManager {
 		if ((cursor != null) && (cursor.getCount() > 0)) {
 
 			lRetBoolean = true;
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return lRetBoolean;
@@ -190,7 +192,7 @@ public class SQliteDatabaseManager {
 
 		}
 
-		if (lcursor.moveToFirst()) {
+		if (lcursor != null && lcursor.moveToFirst()) {
 			userDetailModel
 					.setFirstName(lcursor.getString(lcursor
 							.getColumnIndex(SqliteHelperManager.FIRSTNAME)));
@@ -212,6 +214,9 @@ public class SQliteDatabaseManager {
 			userDetailModel
 					.setImagePath(lcursor.getString(lcursor
 							.getColumnIndex(SqliteHelperManager.IMAGE_PATH)));
+		}
+		if (lcursor != null) {
+			lcursor.close();
 		}
 
 		return userDetailModel;

@@ -154,6 +154,7 @@ public class CustomerModel implements Parcelable {
 		dest.writeString(customerAddress);
 		dest.writeString(customerFirstName);
 		dest.writeString(customerLastName);
+		dest.writeString(customerMessage);
 	}
 
 	public static final Parcelable.Creator<CustomerModel> CREATOR = new Parcelable.Creator<CustomerModel>() {
@@ -182,6 +183,7 @@ public class CustomerModel implements Parcelable {
 		customerAddress = in.readString();
 		customerFirstName = in.readString();
 		customerLastName = in.readString();
+		customerMessage = in.readString();
 	}
 
 }

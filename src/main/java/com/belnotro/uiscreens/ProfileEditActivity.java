@@ -178,6 +178,7 @@ public class ProfileEditActivity extends Activity {
 			params.topMargin = 10;
 			params.bottomMargin = 10;
 			layout.addView(iv, params);
+			layout.addView(textTitle, params);
 			addContentView(layout, params);
 
 		}

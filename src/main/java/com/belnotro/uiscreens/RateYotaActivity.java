@@ -231,8 +231,7 @@ public class RateYotaActivity extends Activity implements View.OnClickListener{
 			protected Boolean doInBackground(Void... params) {
 
 				String ratingValue = String.valueOf(mRatingValue);				
-				restWebServices.postAppRate(ratingValue);
-				return null;
+				return restWebServices.postAppRate(ratingValue) == YotaRestWebService.NO_ERROR_CODE;
 			}
 			
 			/*
@@ -244,7 +243,9 @@ public class RateYotaActivity extends Activity implements View.OnClickListener{
 				
 				super.onPostExecute(result);	
 				
-				mObjThanksTextView.setVisibility(View.VISIBLE);
+				if (result) {
+					mObjThanksTextView.setVisibility(View.VISIBLE);
+				}
 				
 			}
 			

@@ -185,6 +185,9 @@ public class SendBroadcastActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
+            if (resultCode != RESULT_OK) {
+                selectedImagePath = "";
+            }
             BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
             bmpFactoryOptions.inJustDecodeBounds = false;
             bmpFactoryOptions.inSampleSize = 2;
@@ -205,6 +208,10 @@ public class SendBroadcastActivity extends Activity {
                 cursor.moveToFirst();
 
                 selectedImagePath = cursor.getString(column_index);
+                cursor.close();
+                if (selectedImagePath == null) {
+                    selectedImagePath = "";
+                }
 
                 Bitmap bm;
                 BitmapFactory.Options options = new BitmapFactory.Options();

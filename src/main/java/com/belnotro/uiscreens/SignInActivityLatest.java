@@ -329,6 +329,7 @@ public class SignInActivityLatest extends Activity implements AdapterView.OnItem
                 } catch (Exception ex) {
                     Log.e("XMPPChatDemoActivity", "Failed to log in as " + ex.getMessage());
                     Log.e("XMPPChatDemoActivity", ex.toString());
+                    connection.disconnect();
                 }
 
                 lObjProgressDialog.dismiss();
@@ -536,15 +537,15 @@ public class SignInActivityLatest extends Activity implements AdapterView.OnItem
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             if (result != null && !result.equalsIgnoreCase("")) {
                 SQliteDatabaseManager lObjSQliteDatabaseManager =
                         SQliteDatabaseManager.getSingleton(YotaApplicationContext.getInstance());
                 lObjSQliteDatabaseManager.open();
                 lObjSQliteDatabaseManager.isTodaysFirstMessage();
                 lObjSQliteDatabaseManager.close();
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
                 if (YotaApplicationContext.getIsNewUser() == 1) {
                     connectSignIn();
 
@@ -707,6 +708,7 @@ public class SignInActivityLatest extends Activity implements AdapterView.OnItem
             params.topMargin = 10;
             params.bottomMargin = 10;
             layout.addView(iv, params);
+            layout.addView(textTitle, params);
             this.addContentView(layout, params);
         }
 

@@ -25,7 +25,7 @@ import org.apache.http.protocol.HttpContext;
 
 /**
  * Screen for entering a vendor code. Connect sends an activation request and then returns to the
- * vendor list.
+ * vendor list, or stays with a message when the request got no answer.
  */
 public class VendorSignInActivity extends Activity implements View.OnClickListener
 {
@@ -149,8 +149,12 @@ public class VendorSignInActivity extends Activity implements View.OnClickListen
 			{
 				dialog.dismiss();
 			}
-			// The returned bundle is not inspected, so the screen goes to the list whether or not
-			// activation succeeded.
+			// No bundle means the activation got no readable answer; the screen stays and says so.
+			if (pObjBundle == null)
+			{
+				createNetworkErrorDialog("Something went wrong!!");
+				return;
+			}
 			goToVendorActivity();
 		}
 	}

@@ -13,12 +13,16 @@ public final class CommonUtilities {
         // "message" extra.
         Intent intent = new Intent("com.yota.DISPLAY_MESSAGE");
         intent.putExtra("message", message);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
     static void displayVendorMessage(Context context, String message, String vendorId, String VendorUserName) {
         Intent intent = new Intent("com.yota.VENDOR_DISPLAY_MESSAGE");
         intent.putExtra("message", message);
+        intent.putExtra("vendorId", vendorId);
+        intent.putExtra("vendorName", VendorUserName);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 

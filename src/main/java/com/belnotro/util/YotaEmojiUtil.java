@@ -279,7 +279,7 @@ public class YotaEmojiUtil
 		// since the last call.
 		initRecentEmojiHashMap();
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mRecentEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mRecentEmojiHashMap);
 		Log.i("updateRecentUsedEmojis","<<showGenericEmoji Start>>");
 		if(mObjRecentEmojiModelVector!=null)
 			mObjRecentEmojiModelVector.clear();
@@ -306,14 +306,15 @@ public class YotaEmojiUtil
 	}
 	
 	/**
-	 * Each show method points mEmojiCurrentHashMap at one category map and puts that category's
+	 * Each show method sets mEmojiCurrentHashMap to a copy of one category map (so clearing it
+	 * leaves the category intact) and puts that category's
 	 * prebuilt adapter into the shared grid view. initEmoji must have run first: the adapter field
 	 * is dereferenced here, and mEmojiCurrentHashMap must be non-null.
 	 */
 	public void showMedicalEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mMedicalEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mMedicalEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjMedicalEmojiGridAdapter);
 		mObjMedicalEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -321,7 +322,7 @@ public class YotaEmojiUtil
 	public void showHomeServicesEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mHomeServicesEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mHomeServicesEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjHomeServicesEmojiGridAdapter);
 		mObjHomeServicesEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -329,7 +330,7 @@ public class YotaEmojiUtil
 	public void showRechargeEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mRechargeEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mRechargeEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjRechargeEmojiGridAdapter);
 		mObjRechargeEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -337,7 +338,7 @@ public class YotaEmojiUtil
 	public void showTravelEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mTravelEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mTravelEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjTravelEmojiGridAdapter);
 		mObjTravelEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -345,14 +346,14 @@ public class YotaEmojiUtil
 	public void showVacationsEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mVacationsEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mVacationsEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjVacationsEmojiGridAdapter);
 	}
 	
 	public void showShoppingEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mShoppingEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mShoppingEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjShoppingEmojiGridAdapter);
 		mObjShoppingEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -360,7 +361,7 @@ public class YotaEmojiUtil
 	public void showFoodEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mFoodEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mFoodEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjFoodEmojiGridAdapter);
 		mObjFoodEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -368,7 +369,7 @@ public class YotaEmojiUtil
 	public void showBeautyEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mBeautyEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mBeautyEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjBeautyEmojiGridAdapter);
 		mObjBeautyEmojiGridAdapter.notifyDataSetChanged();
 	}
@@ -376,7 +377,7 @@ public class YotaEmojiUtil
 	public void showEntertainmentEmoji()
 	{
 		mEmojiCurrentHashMap.clear();
-		mEmojiCurrentHashMap=mEntertainmentEmojiHashMap;
+		mEmojiCurrentHashMap=new HashMap<String, Integer>(mEntertainmentEmojiHashMap);
 		mGenericEmojiGridView.setAdapter(mObjEntertainmentEmojiGridAdapter);
 		mObjEntertainmentEmojiGridAdapter.notifyDataSetChanged();
 	}

@@ -283,7 +283,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -322,7 +322,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -358,7 +358,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if (responseString != null) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -437,7 +437,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -510,6 +510,7 @@ public class YotaRestWebService {
 			jsonObj = new JSONObject( jsonString );
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		try {
 			String status = jsonObj.getString("success");
@@ -545,6 +546,7 @@ public class YotaRestWebService {
 			jsonObj = new JSONObject( jsonString );
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		try {
 			String status = jsonObj.getString("success");
@@ -714,6 +716,7 @@ public class YotaRestWebService {
 					length = inputStreamReaderObj.read(buf);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 
@@ -1012,7 +1015,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -1025,8 +1028,8 @@ public class YotaRestWebService {
 					String lname = newObj.optString("lname");
 
 					returnBundle = new Bundle();
-					String vendorName = "";
-					String vendorId = "";
+					String vendorName = shopname;
+					String vendorId = vendor_id;
 					String vendorChatId = "";
 					CustomerModel lObjVendorModel = new CustomerModel(vendorName, vendorId, vendorChatId);
 
@@ -1036,6 +1039,7 @@ public class YotaRestWebService {
 				}
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1066,7 +1070,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if (responseString != null) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -1137,6 +1141,7 @@ public class YotaRestWebService {
 			jsonObj = new JSONObject( jsonString );
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		try {
 			String status = jsonObj.getString("success");
@@ -1211,7 +1216,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
@@ -1443,7 +1448,10 @@ public class YotaRestWebService {
 			int hour = Integer.parseInt(timeArray[0]);
 			String minute = timeArray[1];
 			String amOrpm = "AM";
-			if(hour<10){
+			if(hour==0){
+				timeStamp = "12:"+minute+" "+amOrpm;
+			}
+			else if(hour<10){
 				timeStamp = "0"+hour+":"+minute+" "+amOrpm;
 			}
 			else{
@@ -1498,7 +1506,7 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response.getEntity();
+			HttpEntity responseString = response == null ? null : response.getEntity();
 			if( responseString != null ) {
 				String jsonString = null;
 				jsonString = EntityUtils.toString(responseString);
