@@ -175,11 +175,11 @@ public class YotaApplicationContext extends Application {
 	}
 
 	// *********** LAST NAME **********//
-	public static void setYotaUserLName(String fname) {
+	public static void setYotaUserLName(String lname) {
 
 		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("LNAME", fname);
+		editor.putString("LNAME", lname);
 		editor.commit();
 
 	}
@@ -288,11 +288,11 @@ public class YotaApplicationContext extends Application {
 		return prefs.getString("VENDOR_ID", null);
 	}
 
-	public static void setChatWithPersonName(String passwd) {
+	public static void setChatWithPersonName(String name) {
 
 		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("CHAT_WITH", passwd);
+		editor.putString("CHAT_WITH", name);
 		editor.commit();
 	}
 
@@ -302,11 +302,11 @@ public class YotaApplicationContext extends Application {
 		return prefs.getString("CHAT_WITH", null);
 	}
 
-	public static void setFacebookAccessToken(String passwd) {
+	public static void setFacebookAccessToken(String accessToken) {
 
 		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("FB_ACCESS_TOKEN", passwd);
+		editor.putString("FB_ACCESS_TOKEN", accessToken);
 		editor.commit();
 	}
 
@@ -445,7 +445,7 @@ public class YotaApplicationContext extends Application {
 		editor.putString("COUNTRY", obj);
 		editor.commit();
 	}
-	public static String getVendorPinCOde() {
+	public static String getVendorPinCode() {
 		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
 
 		return prefs.getString("PINCODE", null);

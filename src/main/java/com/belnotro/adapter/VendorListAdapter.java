@@ -41,9 +41,9 @@ public class VendorListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the row id, so ids shift when rows are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -40,10 +40,10 @@ public class AllCountriesActivity extends Activity {
 			
 			countriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					
 					Intent returnIntent = new Intent();
-					returnIntent.putExtra("SELECTEDPOSITION", arg2);
+					returnIntent.putExtra("SELECTEDPOSITION", position);
 					setResult(RESULT_OK, returnIntent);
 					finish();
 				}

@@ -74,7 +74,7 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 	{
 		if (this.isNetworkAvailable()) 
 		{
-			new VendorActivationAsyncTask().execute(null, null, null);
+			new GetVendorsListAsyncTask().execute(null, null, null);
 		}
 		else
 		{
@@ -170,7 +170,7 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 		return false;
 	}
 	
-	private class VendorActivationAsyncTask extends AsyncTask<Void, Void, Bundle>
+	private class GetVendorsListAsyncTask extends AsyncTask<Void, Void, Bundle>
 	{
 
 		/**
