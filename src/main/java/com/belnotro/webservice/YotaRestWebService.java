@@ -283,10 +283,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
@@ -322,10 +322,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
@@ -358,10 +358,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if (responseString != null) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if (responseEntity != null) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				if (jsonString != null) {
 					return parseChatWithJsonResponse(jsonString);
 				}
@@ -437,10 +437,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				if ( jsonString != null ) {
 					return parseLoginJsonResponse( jsonString );
 				}
@@ -479,11 +479,11 @@ public class YotaRestWebService {
 		}
 		try {
 			HttpResponse response =  client.execute(lobjHttpPost);
-			HttpEntity responseString = response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response.getEntity();
+			if( responseEntity != null ) {
 				try {
 					String jsonString = null;
-					jsonString = EntityUtils.toString(responseString);
+					jsonString = EntityUtils.toString(responseEntity);
 					if ( jsonString != null ) {
 						userId = parseLoginMobileJsonResponse( jsonString );
 					}
@@ -969,9 +969,9 @@ public class YotaRestWebService {
 	public int getUserProfileDetails(String pUserID) {
 		int lResponseCode = -1; 
 		try {
-			String GET_RATING_URL = AppSettings.YOTA_USER_PROFILE_DATA_URL + "?user_id="+pUserID;
+			String GET_PROFILE_URL = AppSettings.YOTA_USER_PROFILE_DATA_URL + "?user_id="+pUserID;
 			HttpClient client = new DefaultHttpClient();
-			HttpGet post = new HttpGet(GET_RATING_URL);
+			HttpGet post = new HttpGet(GET_PROFILE_URL);
 
 			HttpResponse responsePOST = client.execute(post);
 			HttpEntity resEntity = responsePOST.getEntity();
@@ -1015,10 +1015,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 
 				if (jsonString != null) {
 					JSONObject newObj = new JSONObject(jsonString);
@@ -1070,10 +1070,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if (responseString != null) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if (responseEntity != null) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				if (jsonString != null) {
 
 					JSONObject jsonObj = null;
@@ -1216,10 +1216,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 
 				if (jsonString != null) {
 					JSONObject newObj = new JSONObject(jsonString);
@@ -1345,10 +1345,10 @@ public class YotaRestWebService {
 			if (response == null) {
 				returnBundle = null;
 			} else {
-				HttpEntity responseString = response.getEntity();
-				if (responseString != null) {
+				HttpEntity responseEntity = response.getEntity();
+				if (responseEntity != null) {
 					String jsonString = null;
-					jsonString = EntityUtils.toString(responseString);
+					jsonString = EntityUtils.toString(responseEntity);
 					ArrayList<ChatMessage> lChatMessageModelList = new ArrayList<ChatMessage>();
 					JSONObject jsonObj = new JSONObject(jsonString);
 
@@ -1506,10 +1506,10 @@ public class YotaRestWebService {
 		}
 
 		try {
-			HttpEntity responseString = response == null ? null : response.getEntity();
-			if( responseString != null ) {
+			HttpEntity responseEntity = response == null ? null : response.getEntity();
+			if( responseEntity != null ) {
 				String jsonString = null;
-				jsonString = EntityUtils.toString(responseString);
+				jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
@@ -1523,9 +1523,9 @@ public class YotaRestWebService {
 	public String getVendorProfileDetails(String vendor_id) {
 		String lResponseCode = null;
 		try {
-			String GET_RATING_URL = AppSettings.YOTA_VENDOR_PROFILE_DATA_URL + "?vendor_id="+vendor_id;
+			String GET_PROFILE_URL = AppSettings.YOTA_VENDOR_PROFILE_DATA_URL + "?vendor_id="+vendor_id;
 			HttpClient client = new DefaultHttpClient();
-			HttpGet post = new HttpGet(GET_RATING_URL);
+			HttpGet post = new HttpGet(GET_PROFILE_URL);
 			HttpResponse responsePOST = client.execute(post);
 			HttpEntity resEntity = responsePOST.getEntity();
 			if (resEntity != null) {
