@@ -205,9 +205,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
 	                    viewWrapper.getimageTimeStamp().setText(timeSentReceived);
 	            		lImageFound = true;
 	            		
-	                 	Bitmap bm = null;
-	                 	new BitmapFactory.Options();
-	                 	bm = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
+	                 	Bitmap bm = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
 	                 	Bitmap bmCorrectSize = Bitmap.createScaledBitmap(bm,100,100, true);
 	                 	viewWrapper.getsingleMessageBorderContainer().setVisibility(View.GONE);
                 		viewWrapper.getsingleMessageTimeTextView().setVisibility(View.GONE);

@@ -145,7 +145,6 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					// A location shows the map picture and the time in the image section. Its
 					// content is handed to showLocationInMap when the image is tapped.
 					messageImageLayout.setVisibility(View.VISIBLE);
-					BitmapFactory.Options options = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
 					messageImageView.setImageBitmap(bitmap);
 					messageImageTimeTextView.setText(lMessageTime);
@@ -281,7 +280,6 @@ public class ChatMessageListAdapter extends BaseAdapter {
 				}
 				case 2:
 					messageImageLayout.setVisibility(View.VISIBLE);
-					BitmapFactory.Options options = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
 					messageImageView.setImageBitmap(bitmap);
 					messageImageTimeTextView.setText(lMessageTime);

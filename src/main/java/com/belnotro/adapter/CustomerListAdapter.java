@@ -236,13 +236,7 @@ public class CustomerListAdapter extends BaseAdapter {
 				} else {
 					SelectCustomerActivity.selectAllCheckbox.setChecked(false);
 				}
-				Boolean isChecked1 = checkboxPositionMap.get(mObjVendorModel.getVendorId());
-				if (isChecked1 != null) {
-					isChecked1 = true;
-				} else {
-					isChecked1 = true;
-				}
-				checkboxPositionMap.put(mObjVendorModel.getVendorId(), isChecked1);
+				checkboxPositionMap.put(mObjVendorModel.getVendorId(), true);
 
 			} else {
 				// Only a customer already in the selection is removed and marked false.

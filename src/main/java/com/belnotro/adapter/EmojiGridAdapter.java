@@ -67,7 +67,6 @@ public class EmojiGridAdapter  extends BaseAdapter {
                 // listener are set on every call, so a recycled cell shows this position.
                 if (convertView == null) {
 
-                        gridView = new View(context);
                         gridView = inflater.inflate(R.layout.grid_item_emoji, null);
                 } else {
                 	gridView = (View) convertView;

@@ -231,7 +231,6 @@ public class SQliteDatabaseManager {
 		if (databaseWrite != null) {
 			cl.setTimeInMillis(chatHist.getTimeInMillis());
 			
-			String s=cl.get(Calendar.DAY_OF_MONTH)+":"+cl.get(Calendar.MONTH)+":"+cl.get(Calendar.YEAR);
 
 			Log.d("inserting chat in table",""+chatHist);
 			ContentValues initialvalues = new ContentValues();

@@ -187,7 +187,6 @@ public class SignInActivityLatest extends Activity implements AdapterView.OnItem
      */
     public boolean isNetworkAvailable() {
 
-        getApplicationContext();
         ConnectivityManager conManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();

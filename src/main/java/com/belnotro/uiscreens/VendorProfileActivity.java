@@ -37,8 +37,6 @@ public class VendorProfileActivity extends Activity
 		}
 		
 		String vendorDisplayName = mObjVendorModel.getVendorName();
-		mObjVendorModel.getVendorFirstName();
-		mObjVendorModel.getVendorLastName();
 		String vendorAddress = mObjVendorModel.getVendorAddress();
 		String vendorContact = mObjVendorModel.getVendorContact();
 		

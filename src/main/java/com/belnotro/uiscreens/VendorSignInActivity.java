@@ -164,7 +164,6 @@ public class VendorSignInActivity extends Activity implements View.OnClickListen
 	 */
 	public boolean isNetworkAvailable()
 	{
-		getApplicationContext();
 		ConnectivityManager lObjConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo lObjNetworkInfo = lObjConnectivityManager.getActiveNetworkInfo();
 		if (lObjNetworkInfo != null && lObjNetworkInfo.isConnected())

@@ -160,7 +160,6 @@ public class VendorsListActivity extends Activity implements View.OnClickListene
 	
 	public boolean isNetworkAvailable() 
 	{
-		getApplicationContext();
 		ConnectivityManager lObjConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo lObjNetworkInfo = lObjConnectivityManager.getActiveNetworkInfo();
 		if (lObjNetworkInfo != null && lObjNetworkInfo.isConnected())

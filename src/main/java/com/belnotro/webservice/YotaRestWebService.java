@@ -285,8 +285,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
@@ -324,8 +323,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
@@ -360,8 +358,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if (responseEntity != null) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				if (jsonString != null) {
 					return parseChatWithJsonResponse(jsonString);
 				}
@@ -439,8 +436,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				if ( jsonString != null ) {
 					return parseLoginJsonResponse( jsonString );
 				}
@@ -482,8 +478,7 @@ public class YotaRestWebService {
 			HttpEntity responseEntity = response.getEntity();
 			if( responseEntity != null ) {
 				try {
-					String jsonString = null;
-					jsonString = EntityUtils.toString(responseEntity);
+					String jsonString = EntityUtils.toString(responseEntity);
 					if ( jsonString != null ) {
 						userId = parseLoginMobileJsonResponse( jsonString );
 					}
@@ -1017,8 +1012,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 
 				if (jsonString != null) {
 					JSONObject newObj = new JSONObject(jsonString);
@@ -1072,8 +1066,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if (responseEntity != null) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				if (jsonString != null) {
 
 					JSONObject jsonObj = null;
@@ -1218,8 +1211,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 
 				if (jsonString != null) {
 					JSONObject newObj = new JSONObject(jsonString);
@@ -1347,8 +1339,7 @@ public class YotaRestWebService {
 			} else {
 				HttpEntity responseEntity = response.getEntity();
 				if (responseEntity != null) {
-					String jsonString = null;
-					jsonString = EntityUtils.toString(responseEntity);
+					String jsonString = EntityUtils.toString(responseEntity);
 					ArrayList<ChatMessage> lChatMessageModelList = new ArrayList<ChatMessage>();
 					JSONObject jsonObj = new JSONObject(jsonString);
 
@@ -1508,8 +1499,7 @@ public class YotaRestWebService {
 		try {
 			HttpEntity responseEntity = response == null ? null : response.getEntity();
 			if( responseEntity != null ) {
-				String jsonString = null;
-				jsonString = EntityUtils.toString(responseEntity);
+				String jsonString = EntityUtils.toString(responseEntity);
 				Log.i("", "" + jsonString);
 			}
 		} catch (ParseException e) {
