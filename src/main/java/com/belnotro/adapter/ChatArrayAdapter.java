@@ -247,7 +247,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage>{
                              viewWrapper.getasyncImage());
                  		}else
                  		{
-                 			Uri mImageUri = Uri.fromFile((File) chatMessageObj.getImageFile());
+                 			Uri mImageUri = Uri.fromFile(chatMessageObj.getImageFile());
                  			
                  			Picasso.with(mObjContext).load(mImageUri).into(
                                      viewWrapper.getasyncImage());

@@ -69,7 +69,7 @@ public class EmojiGridAdapter  extends BaseAdapter {
 
                         gridView = inflater.inflate(R.layout.grid_item_emoji, null);
                 } else {
-                	gridView = (View) convertView;
+                	gridView = convertView;
                 }
                         
                         EmojiModel lEmojiModel = mEmojiModelVector.get(position);

@@ -47,7 +47,7 @@ public class VendorChatActivity extends Activity implements ChatArrayAdapter.Cha
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_vendor_chat);
 		mSharedPref = SharedPref.getInstance();
-		mObjCustomerModel = (CustomerModel) getIntent().getExtras().getParcelable("vendorselected");
+		mObjCustomerModel = getIntent().getExtras().getParcelable("vendorselected");
 
 		findViewById(R.id.back_button_chat).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -32,7 +32,7 @@ public class VendorProfileActivity extends Activity
 			{
 				// The key must match the one the opening screen uses when it puts the selected
 				// entry into the extras.
-				mObjVendorModel = (CustomerModel) lObjBundle.getParcelable("vendorselected");
+				mObjVendorModel = lObjBundle.getParcelable("vendorselected");
 			}
 		}
 		
