@@ -100,7 +100,7 @@ public class YotaApplicationContext extends Application {
 
 	public static void setBelnoTroProfilePath(String imagePath) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("VENDOR_PROFILE_PATH", imagePath);
 		editor.commit();
@@ -111,14 +111,14 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getBelnoTroProfilePath() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("VENDOR_PROFILE_PATH", null);
 	}
 
 	public static void setBelnoTroCode(String vendor_code) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("VENDOR_CODE", vendor_code);
 		editor.commit();
@@ -129,7 +129,7 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getBelnoTroCode() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("VENDOR_CODE", null);
 	}
@@ -138,7 +138,7 @@ public class YotaApplicationContext extends Application {
 
 	public static void setYotaUserFName(String fname) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("FNAME", fname);
 		editor.commit();
@@ -149,27 +149,27 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getYotaUserFName() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("FNAME", null);
 	}
 
 	public static String getVendorPhone() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("PHONE", null);
 	}
 
 	public static void setVendorAddress(String str) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("ADDRESS", str);
 		editor.commit();
 	}
 
 	public static String getVendorAddress() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("ADDRESS", null);
 	}
@@ -177,7 +177,7 @@ public class YotaApplicationContext extends Application {
 	// *********** LAST NAME **********//
 	public static void setYotaUserLName(String lname) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("LNAME", lname);
 		editor.commit();
@@ -189,7 +189,7 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getYotaLName() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("LNAME", null);
 	}
@@ -199,7 +199,7 @@ public class YotaApplicationContext extends Application {
 
 	public static void setYotaUserId(String userId) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("USERID", userId);
 
@@ -211,7 +211,7 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getYotaUserId() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("USERID", null);
 	}
 
@@ -219,7 +219,7 @@ public class YotaApplicationContext extends Application {
 
 	public static void setYotaUserName(String loginId) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("LOGINID", loginId);
 
@@ -231,14 +231,14 @@ public class YotaApplicationContext extends Application {
 	 */
 
 	public static String getYotaUserName() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("LOGINID", null);
 	}
 
 	// Password used to login to the system
 	public static void setYotaLoginPassword(String passwd) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("PASSWORD", passwd);
 
@@ -246,51 +246,51 @@ public class YotaApplicationContext extends Application {
 	}
 
 	public static String getYotaLoginPassword() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("PASSWORD", null);
 	}
 
 	public static void setVendorChatId(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("VENDOR_CHATID", obj);
 		editor.commit();
 	}
 	public static String getVendorChatId() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("VENDOR_CHATID", null);
 	}
 
 	public static void setVendorId(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("VENDOR_ID", obj);
 		editor.commit();
 	}
 
 	public static String getVendorEmail() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("VENDOR_EMAIL", null);
 	}
 
 	public static void setVendorEmail(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("VENDOR_EMAIL", obj);
 		editor.commit();
 	}
 
 	public static String getVendorId() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("VENDOR_ID", null);
 	}
 
 	public static void setChatWithPersonName(String name) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("CHAT_WITH", name);
 		editor.commit();
@@ -298,13 +298,13 @@ public class YotaApplicationContext extends Application {
 
 
 	public static String getChatWithPersonName() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		return prefs.getString("CHAT_WITH", null);
 	}
 
 	public static void setFacebookAccessToken(String accessToken) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("FB_ACCESS_TOKEN", accessToken);
 		editor.commit();
@@ -313,21 +313,21 @@ public class YotaApplicationContext extends Application {
 
 	public static String getFacebookAccessToken() {
 
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("FB_ACCESS_TOKEN", null);
 	}
 
 	public static boolean getIsTodaysFirstMessage() {
 
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getBoolean("IS_TODAYS_FIRST_MESSAGE", false);
 	}
 
 	public static void setIsTodaysFirstMessage(boolean flag) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("IS_TODAYS_FIRST_MESSAGE", flag);
 		editor.commit();
@@ -336,14 +336,14 @@ public class YotaApplicationContext extends Application {
 
 	public static boolean getIsLoggedInViaFacebook() {
 
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getBoolean("IS_LOGGED_IN_VIA_FACEBOOK", false);
 	}
 
 	public static void setIsLoggedInViaFacebook(boolean flag) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("IS_LOGGED_IN_VIA_FACEBOOK", flag);
 		editor.commit();
@@ -352,14 +352,14 @@ public class YotaApplicationContext extends Application {
 
 	public static int getIsNewUser() {
 
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getInt("IS_NEW_USER", 0);
 	}
 
 	public static void setIsNewUser(int flag) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("IS_NEW_USER", flag);
 		editor.commit();
@@ -377,82 +377,82 @@ public class YotaApplicationContext extends Application {
 
 	public static void setVendorPhone(String str) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("PHONE", str);
 		editor.commit();
 	}
 
 	public static String getVendorAddressLine1() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("ADDRESSLine1", null);
 	}
 	public static void setVendorAddressLine1(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("ADDRESSLine1", obj);
 		editor.commit();
 	}
 	public static String getVendorAddressLine2() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("ADDRESSLine2", null);
 	}
 	public static void setVendorAddressLine2(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("ADDRESSLine2", obj);
 		editor.commit();
 	}
 
 	public static String getVendorCity() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("CITY", null);
 	}
 	public static void setVendorCity(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("CITY", obj);
 		editor.commit();
 	}
 
 	public static String getVendorState() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("STATE", null);
 	}
 	public static void setVendorState(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("STATE", obj);
 		editor.commit();
 	}
 	public static String getVendorCountry() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("COUNTRY", null);
 	}
 	public static void setVendorCountry(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("COUNTRY", obj);
 		editor.commit();
 	}
 	public static String getVendorPinCode() {
-		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences prefs = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 
 		return prefs.getString("PINCODE", null);
 	}
 	public static void setVendorPinCode(String obj) {
 
-		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", 0);
+		SharedPreferences settings = mObjContext.getSharedPreferences("YotaPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("PINCODE", obj);
 		editor.commit();

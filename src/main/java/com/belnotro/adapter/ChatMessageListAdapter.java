@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnotro.R;
+import com.belnotro.constants.YotaMacros;
 import com.belnotro.model.ChatMessageModel;
 
 import java.util.ArrayList;
@@ -116,17 +117,17 @@ public class ChatMessageListAdapter extends BaseAdapter {
 			String lMessageContent = chatMessageObj.getMessageContent();
 			String lMessageTime = chatMessageObj.getMessageTime();
 
-			if (messageActionFlag == 0) {
+			if (messageActionFlag == YotaMacros.MESSAGE_SEND_ACTION_FLAG) {
 				// Type 0 is text, type 1 an image whose content is a file path, and type 2 a
 				// location. Other types set nothing visible.
 				int messageType = chatMessageObj.getMessageType();
 				switch (messageType) {
-				case 0:
+				case YotaMacros.MESSAGE_TYPE_TEXT:
 					sendMessageLayout.setVisibility(View.VISIBLE);
 					sentMessageBodyTextView.setText(lMessageContent);
 					sentMessageDateTextView.setText(lMessageTime);
 					break;
-				case 1: {
+				case YotaMacros.MESSAGE_TYPE_IMAGE: {
 					messageImageLayout.setVisibility(View.VISIBLE);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// decodeFile returns null when the path can't be read or decoded.
@@ -141,7 +142,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					messageImageTimeTextView.setText(lMessageTime);
 					break;
 				}
-				case 2:
+				case YotaMacros.MESSAGE_TYPE_MAPLOCATION:
 					// A location shows the map picture and the time in the image section. Its
 					// content is handed to showLocationInMap when the image is tapped.
 					messageImageLayout.setVisibility(View.VISIBLE);
@@ -151,7 +152,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					break;
 				}
 
-			} else if (messageActionFlag == 1) {
+			} else if (messageActionFlag == YotaMacros.MESSAGE_RECEIVE_ACTION_FLAG) {
 				receiveMessageLayout.setVisibility(View.VISIBLE);
 				receivedMessageBodyTextView.setText(lMessageContent);
 				receivedMessageDateTextView.setText(lMessageTime);
@@ -224,9 +225,9 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					int messageType = chatMessageObj1.getMessageType();
 					// Only image and location messages open something. A tap on a text message
 					// just hides the menu.
-					if (messageType == 1) {
+					if (messageType == YotaMacros.MESSAGE_TYPE_IMAGE) {
 						mObjMessageChatInterface.showEnlargedImage(chatMessageObj1.getMessageContent());
-					} else if (messageType == 2) {
+					} else if (messageType == YotaMacros.MESSAGE_TYPE_MAPLOCATION) {
 						mObjMessageChatInterface.showLocationInMap(chatMessageObj1.getMessageContent());
 					}
 				}
@@ -259,15 +260,15 @@ public class ChatMessageListAdapter extends BaseAdapter {
 			String lMessageContent = chatMessageObj.getMessageContent();
 			String lMessageTime = chatMessageObj.getMessageTime();
 
-			if (messageActionFlag == 0) {
+			if (messageActionFlag == YotaMacros.MESSAGE_SEND_ACTION_FLAG) {
 				int messageType = chatMessageObj.getMessageType();
 				switch (messageType) {
-				case 0:
+				case YotaMacros.MESSAGE_TYPE_TEXT:
 					sendMessageLayout.setVisibility(View.VISIBLE);
 					sentMessageBodyTextView.setText(lMessageContent);
 					sentMessageDateTextView.setText(lMessageTime);
 					break;
-				case 1: {
+				case YotaMacros.MESSAGE_TYPE_IMAGE: {
 					messageImageLayout.setVisibility(View.VISIBLE);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeFile(lMessageContent, options);
@@ -278,7 +279,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					messageImageTimeTextView.setText(lMessageTime);
 					break;
 				}
-				case 2:
+				case YotaMacros.MESSAGE_TYPE_MAPLOCATION:
 					messageImageLayout.setVisibility(View.VISIBLE);
 					Bitmap bitmap = BitmapFactory.decodeResource(mObjContext.getResources(), R.drawable.map);
 					messageImageView.setImageBitmap(bitmap);
@@ -286,7 +287,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					break;
 				}
 
-			} else if (messageActionFlag == 1) {
+			} else if (messageActionFlag == YotaMacros.MESSAGE_RECEIVE_ACTION_FLAG) {
 				receiveMessageLayout.setVisibility(View.VISIBLE);
 				receivedMessageBodyTextView.setText(lMessageContent);
 				receivedMessageDateTextView.setText(lMessageTime);
@@ -353,9 +354,9 @@ public class ChatMessageListAdapter extends BaseAdapter {
 					mObjMessageChatInterface.hidemenu();
 					ChatMessageModel chatMessageObj1 = mObjChatMessageModelList.get(position);
 					int messageType = chatMessageObj1.getMessageType();
-					if (messageType == 1) {
+					if (messageType == YotaMacros.MESSAGE_TYPE_IMAGE) {
 						mObjMessageChatInterface.showEnlargedImage(chatMessageObj1.getMessageContent());
-					} else if (messageType == 2) {
+					} else if (messageType == YotaMacros.MESSAGE_TYPE_MAPLOCATION) {
 						mObjMessageChatInterface.showLocationInMap(chatMessageObj1.getMessageContent());
 					}
 				}

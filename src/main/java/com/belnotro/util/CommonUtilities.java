@@ -3,6 +3,7 @@ package com.belnotro.util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
@@ -33,8 +34,8 @@ public final class CommonUtilities {
                 .create();
         // Below API 21 the window background becomes fully transparent; newer levels keep the
         // theme's.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
-            ad.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         ad.show();
